@@ -1,0 +1,148 @@
+package at.techdata.TD_Azlan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.DataServer;
+
+/**
+ * Starts the stubs/ data server once and walks the app as a user does: from the launcher, through
+ * a tile (phone) or a menu row (large screen), waiting for the data to arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = DataServer.start(new File("stubs/www"));
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** MainViewActivity as the launcher starts it. */
+    static MainViewActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("at.techdata.TD_Azlan");
+        return Robolectric.buildActivity(MainViewActivity.class, launcher).setup().get();
+    }
+
+    /** Phone: taps tile i of the carousel and starts the screen it asks for. */
+    static <T extends Activity> T openTile(int i, Class<T> screen) {
+        MainViewActivity main = launch();
+        main.findViewById(R.id.carousel).findViewWithTag(i).performClick();
+        return follow(main, screen);
+    }
+
+    /** Starts the activity that from asked for last, which must be of the given class. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Large screen: taps menu row i and returns the fragment it puts into detail_fragment. */
+    static Fragment openRow(MainViewActivity main, int i) throws Exception {
+        ListView menu = (ListView) main.findViewById(R.id.listView);
+        menu.performItemClick(menu.getChildAt(i), i, i);
+        return detail(main);
+    }
+
+    /** The fragment in detail_fragment, once the pending transactions ran. */
+    static Fragment detail(FragmentActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.detail_fragment);
+    }
+
+    /** Waits until the list holds rows and lays them out. */
+    static ListView loadedList(final View root) throws Exception {
+        final ListView list = (ListView) root.findViewById(R.id.listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        layout(root.getRootView());
+        return list;
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** Taps row position of the list, as a finger does. */
+    static void tap(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the row views the list adapter makes, each row's TextViews joined by "|". */
+    static String row(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder joined = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = texts(((ViewGroup) view).getChildAt(i));
+                if (child.length() > 0) {
+                    joined.append(joined.length() > 0 ? "|" : "").append(child);
+                }
+            }
+        }
+        return joined.toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
