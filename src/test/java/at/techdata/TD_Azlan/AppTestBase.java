@@ -117,6 +117,16 @@ public abstract class AppTestBase {
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
+    /** Clicks the button and returns what the activity started then, or null. */
+    static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

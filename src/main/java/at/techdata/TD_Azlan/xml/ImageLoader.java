@@ -55,7 +55,7 @@ public class ImageLoader {
         if (stubId != -1) {
             imageView.setImageResource(stubId);
         }
-        executor.submit(new Runnable() {
+        executor.execute(new Runnable() {
             public void run() {
                 final Bitmap loaded = load(url);
                 if (loaded == null) {

@@ -62,8 +62,10 @@ class XMLParsingTask extends AsyncTask<String, String, String> {
                 // back, so the reader still sees the whole stream.
                 PushbackInputStream pb = new PushbackInputStream(urlConnection.getInputStream(), 2);
                 byte[] signature = new byte[2];
-                pb.read( signature );
-                pb.unread( signature );
+                // Only the bytes actually read go back: an empty answer stays empty.
+                int read = pb.read( signature );
+                if ( read > 0 )
+                    pb.unread( signature, 0, read );
 
                 // gzip magic bytes decide whether the stream must be decompressed
                 BufferedReader reader;
