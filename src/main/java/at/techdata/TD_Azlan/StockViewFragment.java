@@ -161,9 +161,10 @@ public class StockViewFragment extends Fragment implements XMLTaskCompleted {
         // Hides the keyboard opened for the search box when the fragment goes away.
         super.onDestroy();
 
-        // Hide soft keyboard
+        // Hide soft keyboard. The search box went with this fragment's view, so the window's own
+        // token is used: nothing may have the focus any more.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override

@@ -86,6 +86,25 @@ public abstract class AppTestBase {
         return detail(main);
     }
 
+    /** Large screen: launches the menu and taps row i once the start screen has loaded. */
+    static MainViewActivity openScreen(int i) throws Exception {
+        MainViewActivity main = launch();
+        waitForHeader(main);
+        openRow(main, i);
+        waitForHeader(main);
+        return main;
+    }
+
+    /** Waits until the screen in detail_fragment has set its header (lists do so once loaded). */
+    static void waitForHeader(final MainViewActivity main) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView header = (TextView) main.findViewById(R.id.desc_top);
+                return header != null && header.getText().length() > 0;
+            }
+        });
+    }
+
     /** The fragment in detail_fragment, once the pending transactions ran. */
     static Fragment detail(FragmentActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +112,7 @@ public abstract class AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.detail_fragment);
     }
 
-    /** Waits until the list holds rows and lays them out. */
+    /** Waits until the list holds rows. */
     static ListView loadedList(final View root) throws Exception {
         final ListView list = (ListView) root.findViewById(R.id.listView);
         waitFor(new Callable<Boolean>() {
@@ -101,14 +120,7 @@ public abstract class AppTestBase {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;
             }
         });
-        layout(root.getRootView());
         return list;
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     /** Taps row position of the list, as a finger does. */

@@ -80,9 +80,7 @@ public class EventsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenOpensTheTappedEventBesideTheMenu() throws Exception {
-        MainViewActivity main = launch();
-        StartTest.waitForHeader(main);
-        openRow(main, 1);
+        MainViewActivity main = openScreen(1);
         ListView list = loadedList(main.findViewById(R.id.detail_fragment));
         assertEquals("Events", text(main, R.id.desc_top));
 

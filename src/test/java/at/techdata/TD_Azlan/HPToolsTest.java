@@ -40,9 +40,7 @@ public class HPToolsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenShowsAToolWithoutLinkOrMailBesideTheMenu() throws Exception {
-        MainViewActivity main = launch();
-        StartTest.waitForHeader(main);
-        openRow(main, 3);
+        MainViewActivity main = openScreen(3);
         ListView list = loadedList(main.findViewById(R.id.detail_fragment));
         assertEquals("HP Tools", text(main, R.id.desc_top));
 

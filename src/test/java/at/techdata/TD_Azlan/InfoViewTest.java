@@ -30,10 +30,7 @@ public class InfoViewTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenShowsTheProjectInfoBesideTheMenu() throws Exception {
-        MainViewActivity main = launch();
-        StartTest.waitForHeader(main);
-        openRow(main, 4);
-        StartTest.waitForHeader(main);
+        MainViewActivity main = openScreen(4);
         assertEquals("Projektinfo", text(main, R.id.desc_top));
         assertEquals(TEXT, text(main, R.id.desc));
         assertEquals("https://www.example.com/projekt", click(main, R.id.linkBtn).getDataString());

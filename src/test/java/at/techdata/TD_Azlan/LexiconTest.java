@@ -21,9 +21,7 @@ public class LexiconTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenListsTheTermsBesideTheMenu() throws Exception {
-        MainViewActivity main = launch();
-        StartTest.waitForHeader(main);
-        openRow(main, 6);
+        MainViewActivity main = openScreen(6);
         ListView list = loadedList(main.findViewById(R.id.detail_fragment));
         assertEquals("Lexikon", text(main, R.id.desc_top));
         assertEquals("SAN|Storage Area Network, eigenes Netz für Speicher", row(list, 1));

@@ -43,9 +43,7 @@ public class NewsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenFiltersByTabAndOpensTheNewsBesideTheMenu() throws Exception {
-        MainViewActivity main = launch();
-        StartTest.waitForHeader(main);
-        openRow(main, 2);
+        MainViewActivity main = openScreen(2);
         ListView list = loadedList(main.findViewById(R.id.detail_fragment));
         assertEquals(ALL, rows(list));
 

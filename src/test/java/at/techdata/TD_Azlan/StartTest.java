@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -82,15 +81,7 @@ public class StartTest extends AppTestBase {
             Fragment shown = openRow(main, i);
             assertEquals(FRAGMENTS[i], shown.getClass());
         }
-    }
-
-    /** Waits until the screen in detail_fragment has set its header (lists do so once loaded). */
-    static void waitForHeader(final MainViewActivity main) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                TextView header = (TextView) main.findViewById(R.id.desc_top);
-                return header != null && header.getText().length() > 0;
-            }
-        });
+        // leaving the stock search, whose box had the focus
+        assertEquals(FRAGMENTS[0], openRow(main, 0).getClass());
     }
 }

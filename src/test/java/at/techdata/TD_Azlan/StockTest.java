@@ -55,9 +55,7 @@ public class StockTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenSearchesAndOpensAnItemBesideTheMenu() throws Exception {
-        MainViewActivity main = launch();
-        StartTest.waitForHeader(main);
-        openRow(main, 7);
+        MainViewActivity main = openScreen(7);
         assertEquals("Lagerstand", text(main, R.id.desc_top));
         ListView list = (ListView) main.findViewById(R.id.detail_fragment).findViewById(R.id.listView);
 

@@ -29,9 +29,7 @@ public class TDToolsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenShowsAToolWithoutLinkBesideTheMenu() throws Exception {
-        MainViewActivity main = launch();
-        StartTest.waitForHeader(main);
-        openRow(main, 5);
+        MainViewActivity main = openScreen(5);
         ListView list = loadedList(main.findViewById(R.id.detail_fragment));
         assertEquals("TD Tools", text(main, R.id.desc_top));
 
