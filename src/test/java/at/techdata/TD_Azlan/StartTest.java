@@ -83,5 +83,6 @@ public class StartTest extends AppTestBase {
         }
         // leaving the stock search, whose box had the focus
         assertEquals(FRAGMENTS[0], openRow(main, 0).getClass());
+        waitForHeader(main);
     }
 }
