@@ -62,6 +62,7 @@ public abstract class AppTestBase {
     static MainViewActivity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("at.techdata.TD_Azlan");
+        assertEquals(MainViewActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(MainViewActivity.class, launcher).setup().get();
     }
 
