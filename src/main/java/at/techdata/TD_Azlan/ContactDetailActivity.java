@@ -23,8 +23,7 @@ import at.techdata.TD_Azlan.xml.ImageLoader;
  */
 public class ContactDetailActivity extends ActionBarActivity {
 	/**
-	 * Assigned only from the launch intent in onCreate. After a recreation from saved state,
-	 * nothing here sets it, so it stays null.
+	 * Assigned from the launch intent in onCreate, also after a recreation from saved state.
 	 */
 	private Contact contact;
 
@@ -35,8 +34,8 @@ public class ContactDetailActivity extends ActionBarActivity {
 		// Show the Up button in the action bar.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// The contact is only read from the intent on first creation.
-		if (savedInstanceState == null) {
+		// The contact is read from the intent, which a recreation from saved state keeps.
+		if (savedInstanceState == null || contact == null) {
 			Intent intent = getIntent();
 			contact = intent.getParcelableExtra("contact");
 			// The "contact" extra must be present, or reading lastName fails. The title shows the
@@ -49,8 +48,7 @@ public class ContactDetailActivity extends ActionBarActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 
-		// Skips all view setup when contact was not set, for example after a recreation from saved
-		// state.
+		// Skips all view setup when contact was not set.
 		if (contact != null) {
 			ImageView icon = (ImageView) findViewById(R.id.icon);
 			TextView lastName = (TextView) findViewById(R.id.lastName);
@@ -108,12 +106,11 @@ public class ContactDetailActivity extends ActionBarActivity {
 							contactIntent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
 						}
 
-						// PHONE and PHONE_TYPE are single extras. A non-empty mobile therefore
-						// replaces the work phone set just above, and only one number reaches the
-						// insert screen.
+						// PHONE and PHONE_TYPE are single extras, so a non-empty mobile goes into the
+						// second phone extras and both numbers reach the insert screen.
 						if (contact.mobile != null && contact.mobile.length() > 0) {
-							contactIntent.putExtra(ContactsContract.Intents.Insert.PHONE, contact.mobile);
-							contactIntent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE);
+							contactIntent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, contact.mobile);
+							contactIntent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE);
 						}
 
 						startActivity(contactIntent);

@@ -25,8 +25,8 @@ import at.techdata.TD_Azlan.xml.ImageLoader;
  */
 public class ContactDetailFragment extends Fragment {
 	/**
-	 * Assigned only on first creation. onStart dereferences it without a check, so it must be set
-	 * by then.
+	 * Assigned in onCreate, also after a recreation from saved state. onStart dereferences it
+	 * without a check, so it must be set by then.
 	 */
 	private Contact contact;
 
@@ -34,8 +34,8 @@ public class ContactDetailFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The contact is only read from the arguments on first creation.
-		if (savedInstanceState == null) {
+		// The contact is read from the arguments, which a recreation from saved state keeps.
+		if (savedInstanceState == null || contact == null) {
 			// The arguments must carry a "contact" parcelable, as ContactFragment's list click
 			// provides.
 			contact = getArguments().getParcelable("contact");
@@ -115,11 +115,10 @@ public class ContactDetailFragment extends Fragment {
 						contactIntent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
 					}
 
-					// The same PHONE and PHONE_TYPE keys are written again, so a non-empty mobile
-					// replaces the work phone above.
+					// The mobile goes into the second phone keys, so the work phone above stays.
 					if (contact.mobile != null && contact.mobile.length() > 0) {
-						contactIntent.putExtra(ContactsContract.Intents.Insert.PHONE, contact.mobile);
-						contactIntent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE);
+						contactIntent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, contact.mobile);
+						contactIntent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE);
 					}
 
 					startActivity(contactIntent);

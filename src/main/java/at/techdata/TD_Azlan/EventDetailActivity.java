@@ -83,9 +83,9 @@ public class EventDetailActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_event_detail);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// The extra is read only on a fresh start. After recreation, event stays null and
-		// onPostCreate leaves the views unfilled.
-		if(savedInstanceState == null) {
+		// The extra is read on every create, also after a recreation from saved state, which keeps
+		// the intent.
+		if(savedInstanceState == null || event == null) {
 			event = getIntent().getParcelableExtra("event");
 			setTitle(event.name);
 		}

@@ -80,9 +80,9 @@ public class EventDetailFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Arguments are read only on a fresh create. onStart dereferences event, so it relies on
-		// this having run.
-		if(savedInstanceState == null)
+		// Arguments are read on every create: a recreation from saved state keeps them, not the
+		// field. onStart dereferences event, so it relies on this having run.
+		if(savedInstanceState == null || event == null)
 			event = getArguments().getParcelable("event");
 	}
 

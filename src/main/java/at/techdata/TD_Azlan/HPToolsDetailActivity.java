@@ -29,9 +29,9 @@ public class HPToolsDetailActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_hptools_detail);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// The extra is read only on a fresh start. After recreation, tool stays null and
-		// onPostCreate leaves the views unfilled.
-		if(savedInstanceState == null) {
+		// The extra is read on every create, also after a recreation from saved state, which keeps
+		// the intent.
+		if(savedInstanceState == null || tool == null) {
 			tool = getIntent().getParcelableExtra("HPTool");
 			setTitle(tool.name);
 		}

@@ -318,11 +318,14 @@ public class MainViewActivity extends FragmentActivity implements ScrollPagerEve
 
             FrameLayout frameLayout;
             frameLayout=(FrameLayout)findViewById(R.id.detail_fragment);
-            // The detail pane starts with the contact screen, matching row 0.
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            ContactFragment oContactFragment = new ContactFragment();
-            transaction.replace(frameLayout.getId(), oContactFragment, ContactFragment.class.getName());
-            transaction.commit();
+            // The detail pane starts with the contact screen, matching row 0. After a recreation,
+            // for example a rotation, the fragment manager has already put back what was shown.
+            if (savedInstanceState == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                ContactFragment oContactFragment = new ContactFragment();
+                transaction.replace(frameLayout.getId(), oContactFragment, ContactFragment.class.getName());
+                transaction.commit();
+            }
         }
     }
 

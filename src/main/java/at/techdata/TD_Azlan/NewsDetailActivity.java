@@ -28,9 +28,9 @@ public class NewsDetailActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_news_detail);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// The extra is read only on a fresh start. After recreation, news stays null and
-		// onPostCreate leaves the views unfilled.
-		if(savedInstanceState == null) {
+		// The extra is read on every create, also after a recreation from saved state, which keeps
+		// the intent.
+		if(savedInstanceState == null || news == null) {
 			news = getIntent().getParcelableExtra("News");
 			setTitle(news.name);
 		}

@@ -31,8 +31,9 @@ public class NewsDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only when there is no saved state.
-        if (savedInstanceState == null) {
+        // Arguments are read on every create: a recreation from saved state keeps them, not the
+        // field.
+        if (savedInstanceState == null || news == null) {
             news = getArguments().getParcelable("News");
         }
     }

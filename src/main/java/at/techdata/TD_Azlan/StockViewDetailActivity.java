@@ -18,9 +18,9 @@ public class StockViewDetailActivity extends ActionBarActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The item is read from the intent only on first creation. onPostCreate shows details only
-        // when it is set.
-        if (savedInstanceState == null) {
+        // The item is read from the intent on every creation, also from saved state. onPostCreate
+        // shows details only when it is set.
+        if (savedInstanceState == null || item == null) {
             // Set the item from intent
             item = getIntent().getParcelableExtra("Item");
         }

@@ -21,9 +21,9 @@ public class StockViewDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The arguments are read only on first creation. onStart shows details only when item is
-        // set.
-        if (savedInstanceState == null) {
+        // The arguments are read on every creation, also from saved state. onStart shows details
+        // only when item is set.
+        if (savedInstanceState == null || item == null) {
             // Set the item from arguments
             item = getArguments().getParcelable("Item");
         }

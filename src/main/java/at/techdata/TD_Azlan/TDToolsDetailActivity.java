@@ -28,9 +28,9 @@ public class TDToolsDetailActivity extends ActionBarActivity {
 	    setContentView(R.layout.activity_tdtools_detail);
 	    // Linker Button - wie zurück drücken
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-	    // The tool is read from the "TDTool" extra only on a first start; after recreation from
-	    // saved state it stays null.
-	    if (savedInstanceState == null) {
+	    // The tool is read from the "TDTool" extra on every start, also after a recreation from
+	    // saved state, which keeps the intent.
+	    if (savedInstanceState == null || tool == null) {
 	    	// Holt zu Beginn das anzuzeigende Tool (über Extra)
 	    	tool = getIntent().getParcelableExtra("TDTool");
 	    	
@@ -42,8 +42,7 @@ public class TDToolsDetailActivity extends ActionBarActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 	    super.onPostCreate(savedInstanceState);
-	    // Skipped while tool is null, so the text and the link button are set up only after a
-	    // first start.
+	    // Skipped while tool is null, so the text and the link button are set up only for a tool.
 	    if (tool != null) {
 	    	final TextView description = (TextView) findViewById(R.id.desc); // Textfeld
         description.setText(tool.description);

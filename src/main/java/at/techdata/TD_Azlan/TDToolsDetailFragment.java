@@ -25,9 +25,9 @@ public class TDToolsDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The tool is read from the "TDTool" argument only on a first creation, so the caller must
-        // set that argument.
-        if (savedInstanceState == null) {
+        // The tool is read from the "TDTool" argument on every creation, also from saved state, so
+        // the caller must set that argument.
+        if (savedInstanceState == null || tool == null) {
             // Holt das aktuelle Tool zum Anzeigen
             tool = getArguments().getParcelable("TDTool");
         }

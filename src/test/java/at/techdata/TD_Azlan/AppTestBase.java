@@ -1,11 +1,13 @@
 package at.techdata.TD_Azlan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,12 +21,15 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.DataServer;
@@ -37,6 +42,9 @@ import stubs.DataServer;
 public abstract class AppTestBase {
 
     static HttpServer server;
+
+    /** The screen that launch or follow built last. */
+    static ActivityController<? extends Activity> last;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -63,7 +71,7 @@ public abstract class AppTestBase {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("at.techdata.TD_Azlan");
         assertEquals(MainViewActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(MainViewActivity.class, launcher).setup().get();
+        return build(MainViewActivity.class, launcher);
     }
 
     /** Phone: taps tile i of the carousel and starts the screen it asks for. */
@@ -77,7 +85,35 @@ public abstract class AppTestBase {
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return build(screen, next);
+    }
+
+    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        last = controller;
+        return controller.get();
+    }
+
+    /** Recreates the screen that launch or follow built last from its saved state, as a rotation does. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rotate(T shown) {
+        assertSame(shown, last.get());
+        return (T) last.recreate().get();
+    }
+
+    /** Holds back the loads that start from now on until the returned latch is counted down. */
+    static CountDownLatch holdLoads() {
+        final CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                try {
+                    hold.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        return hold;
     }
 
     /** Large screen: taps menu row i and returns the fragment it puts into detail_fragment. */

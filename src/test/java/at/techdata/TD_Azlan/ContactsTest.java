@@ -36,6 +36,11 @@ public class ContactsTest extends AppTestBase {
         assertEquals("Vertrieb Server", text(root, R.id.description));
         assertEquals("Mo-Fr 8-17 Uhr", text(root, R.id.addInfo));
 
+        // turned, the screen still shows the contact, and its buttons below still work
+        detail = rotate(detail);
+        assertEquals("Berger Anna", detail.getTitle().toString());
+        assertEquals("Vertrieb Server", text(detail, R.id.description));
+
         // the mobile number is dialled before the landline
         Intent call = click(detail, R.id.phoneBtn);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -50,7 +55,8 @@ public class ContactsTest extends AppTestBase {
         assertEquals(ContactsContract.Intents.Insert.ACTION, insert.getAction());
         assertEquals("Anna Berger", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
         assertEquals("anna.berger@example.com", insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
-        assertEquals("+43 664 100 200", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("+43 1 488 01 100", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("+43 664 100 200", insert.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE));
 
         Intent xing = click(detail, R.id.xingBtn);
         assertEquals(Intent.ACTION_VIEW, xing.getAction());
@@ -77,13 +83,15 @@ public class ContactsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenShowsTheContactBesideTheMenuWithItsPictureFromTheServer() throws Exception {
-        final MainViewActivity main = launch();
+        MainViewActivity main = launch();
         ListView list = loadedList(main.findViewById(R.id.detail_fragment));
         assertEquals("Kontakte", text(main, R.id.desc_top));
         assertEquals("Huber Markus|Storage Spezialist", row(list, 1));
 
         tap(list, 0);
         assertEquals(ContactDetailFragment.class, detail(main).getClass());
+        // turned, the contact is shown again
+        main = rotate(main);
         assertEquals("Berger Anna", text(main, R.id.desc_top));
         assertEquals("Vertrieb Server", text(main, R.id.description));
 

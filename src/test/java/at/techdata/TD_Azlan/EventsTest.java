@@ -47,6 +47,10 @@ public class EventsTest extends AppTestBase {
         assertEquals("Netzwerk Webinar", detail.getTitle().toString());
         assertEquals("Netzwerk Webinar", text(detail, R.id.eventName));
         assertEquals("Switching und WLAN für KMU.", text(detail, R.id.eventDesc));
+        // turned, the screen still shows the event, and its button still works
+        detail = rotate(detail);
+        assertEquals("Netzwerk Webinar", detail.getTitle().toString());
+        assertEquals("Netzwerk Webinar", text(detail, R.id.eventName));
         // a link wins over the e-mail
         Intent browser = click(detail, R.id.emailBtn);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -86,6 +90,8 @@ public class EventsTest extends AppTestBase {
 
         tap(list, 6);
         assertEquals(EventDetailFragment.class, detail(main).getClass());
+        assertEquals("Partnertag", text(main, R.id.desc_top));
+        main = rotate(main);
         assertEquals("Partnertag", text(main, R.id.desc_top));
         assertEquals("Der Tag für alle Partner.", text(main, R.id.eventDesc));
     }

@@ -26,6 +26,10 @@ public class HPToolsTest extends AppTestBase {
         HPToolsDetailActivity detail = follow(screen, HPToolsDetailActivity.class);
         assertEquals("Server Konfigurator", text(detail, R.id.name));
         assertEquals("Stellt Server nach Maß zusammen.", text(detail, R.id.desc));
+        // turned, the screen still shows the tool, and its buttons still work
+        detail = rotate(detail);
+        assertEquals("Server Konfigurator", detail.getTitle().toString());
+        assertEquals("Server Konfigurator", text(detail, R.id.name));
         final ImageView icon = (ImageView) detail.findViewById(R.id.icon);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -34,6 +34,10 @@ public class NewsTest extends AppTestBase {
         assertEquals("Neue Server Generation", detail.getTitle().toString());
         assertEquals("Neue Server Generation", text(detail, R.id.name));
         assertEquals("Die neuen Server sind ab sofort lieferbar.", text(detail, R.id.desc));
+        // turned, the screen still shows the news, and its button still works
+        detail = rotate(detail);
+        assertEquals("Neue Server Generation", detail.getTitle().toString());
+        assertEquals("Neue Server Generation", text(detail, R.id.name));
 
         Intent mail = click(detail, R.id.emailBtn).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("server@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -51,6 +55,8 @@ public class NewsTest extends AppTestBase {
         assertEquals("10. December 2026, Storage Aktion", rows(list));
         tap(list, 1);
         assertEquals(NewsDetailFragment.class, detail(main).getClass());
+        assertEquals("Storage Aktion", text(main, R.id.desc_top));
+        main = rotate(main);
         assertEquals("Storage Aktion", text(main, R.id.desc_top));
         assertEquals("Zehn Prozent auf alle Disk Arrays bis Jahresende.", text(main, R.id.desc));
 

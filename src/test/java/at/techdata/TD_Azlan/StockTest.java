@@ -46,6 +46,8 @@ public class StockTest extends AppTestBase {
         assertEquals("CBL-002", text(detail, R.id.name));
         assertEquals("0 Stk.", text(detail, R.id.count));
         assertEquals("Patchkabel Cat6 S/FTP, 5 Meter", text(detail, R.id.desc));
+        // turned, the screen still shows the item
+        assertEquals("0 Stk.", text(rotate(detail), R.id.count));
 
         search(screen, "gibtsnicht");
         waitForRows(list, 0);
@@ -65,6 +67,8 @@ public class StockTest extends AppTestBase {
         assertEquals(StockViewDetailFragment.class, detail(main).getClass());
         assertEquals("Kabel Cat6 2m", text(main, R.id.desc_top));
         assertEquals("120 Stk.", text(main, R.id.count));
+        // turned, the item is shown again
+        assertEquals("120 Stk.", text(rotate(main), R.id.count));
     }
 
     static int color(Activity screen, int id) {

@@ -21,6 +21,10 @@ public class TDToolsTest extends AppTestBase {
         TDToolsDetailActivity detail = follow(screen, TDToolsDetailActivity.class);
         assertEquals("Preisliste", detail.getTitle().toString());
         assertEquals("Die aktuelle Preisliste als Download.", text(detail, R.id.desc));
+        // turned, the screen still shows the tool, and its button still works
+        detail = rotate(detail);
+        assertEquals("Preisliste", detail.getTitle().toString());
+        assertEquals("Die aktuelle Preisliste als Download.", text(detail, R.id.desc));
         Intent browser = click(detail, R.id.linkBtn);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/preisliste", browser.getDataString());
@@ -35,6 +39,8 @@ public class TDToolsTest extends AppTestBase {
 
         tap(list, 1);
         assertEquals(TDToolsDetailFragment.class, detail(main).getClass());
+        assertEquals("Lieferstatus", text(main, R.id.desc_top));
+        main = rotate(main);
         assertEquals("Lieferstatus", text(main, R.id.desc_top));
         assertEquals("Der Status Ihrer Bestellungen.", text(main, R.id.desc));
         assertNull(click(main, R.id.linkBtn));
