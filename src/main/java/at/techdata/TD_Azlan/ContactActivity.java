@@ -57,6 +57,13 @@ public class ContactActivity extends ActionBarActivity implements XMLTaskComplet
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The loading dialog goes with the screen, so that its window does not outlive it.
+		progressDialog.dismiss();
+	}
+
 	/**
 	 * Just a simple error notification.
 	 */

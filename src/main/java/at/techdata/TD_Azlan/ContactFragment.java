@@ -67,10 +67,19 @@ public class ContactFragment extends Fragment implements XMLTaskCompleted {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The loading dialog goes with the screen, so that its window does not outlive it.
+		progressDialog.dismiss();
+	}
+
 	/**
 	 * Just a simple error notification.
 	 */
 	public void onError(String message) {
+		// Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+		if (getActivity() == null) return;
 		progressDialog.cancel();
 		Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 	}
@@ -102,6 +111,8 @@ public class ContactFragment extends Fragment implements XMLTaskCompleted {
 	 * @param dataArray the parsed contacts
 	 */
 	public void onTaskComplete(ArrayList<Parcelable> dataArray) {
+		// Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+		if (getActivity() == null) return;
 		progressDialog.cancel();
 		dataArrayList = dataArray;
 		// A null result only dismisses the spinner and leaves the list empty.

@@ -59,6 +59,13 @@ public class EventActivity extends ActionBarActivity implements XMLTaskCompleted
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The loading dialog goes with the screen, so that its window does not outlive it.
+		progressDialog.dismiss();
+	}
+
 	/**
 	 * Just a simple error notification.
 	 */

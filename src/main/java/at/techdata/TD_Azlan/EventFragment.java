@@ -65,7 +65,16 @@ public class EventFragment extends Fragment implements XMLTaskCompleted {
 	}
     
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The loading dialog goes with the screen, so that its window does not outlive it.
+		progressDialog.dismiss();
+	}
+
+	@Override
 	public void onError(String message) {
+		// Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+		if (getActivity() == null) return;
 		progressDialog.cancel();
 		Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 	}
@@ -87,6 +96,8 @@ public class EventFragment extends Fragment implements XMLTaskCompleted {
 
 	@Override
 	public void onTaskComplete(ArrayList<Parcelable> dataArray) {
+		// Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+		if (getActivity() == null) return;
 		progressDialog.cancel();
 		// A null result stores null and leaves the current view unchanged.
 		dataArrayList = dataArray;

@@ -88,6 +88,8 @@ public class HPToolsFragment extends Fragment implements XMLTaskCompleted {
 
     @Override
     public void onTaskComplete(ArrayList<Parcelable> dataArray) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         // The dialog is cancelled first, so it goes away even when the result is null.
         progressDialog.cancel();
         dataArrayList = dataArray;
@@ -102,7 +104,16 @@ public class HPToolsFragment extends Fragment implements XMLTaskCompleted {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The loading dialog goes with the screen, so that its window does not outlive it.
+        progressDialog.dismiss();
+    }
+
+    @Override
     public void onError(String message) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         progressDialog.cancel();
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }

@@ -54,6 +54,13 @@ public class LexiconActivity extends ActionBarActivity implements XMLTaskComplet
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loading dialog goes with the screen, so that its window does not outlive it.
+        progressDialog.dismiss();
+    }
+
+    @Override
     public void onError(String message) {
         progressDialog.cancel();
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();

@@ -72,6 +72,8 @@ public class LexiconFragment extends Fragment implements XMLTaskCompleted {
 
     @Override
     public void onTaskComplete(ArrayList<Parcelable> dataArray) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         progressDialog.cancel();
         dataArrayList = dataArray;
 
@@ -90,7 +92,16 @@ public class LexiconFragment extends Fragment implements XMLTaskCompleted {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The loading dialog goes with the screen, so that its window does not outlive it.
+        progressDialog.dismiss();
+    }
+
+    @Override
     public void onError(String message) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         progressDialog.cancel();
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }

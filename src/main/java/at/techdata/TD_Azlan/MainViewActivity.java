@@ -215,6 +215,8 @@ public class MainViewActivity extends FragmentActivity implements ScrollPagerEve
 
                 rl.addView(rel);
             }
+            menuResourcesTypedArray.recycle();
+            nameResourcesTypedArray.recycle();
 
             dotsLayout = (LinearLayout) findViewById(R.id.pageCount);
             // One dot per page. menu_array must be non-empty, because dotsText[0] is indexed
@@ -260,6 +262,8 @@ public class MainViewActivity extends FragmentActivity implements ScrollPagerEve
                     Log.e("ERROR", Ex.toString());
                 }
             }
+            menuResourcesTypedArray.recycle();
+            nameResourcesTypedArray.recycle();
 
             MenuAdapter = new LazyMenuAdapter(this, dataArrayList);
             list.setAdapter(MenuAdapter);

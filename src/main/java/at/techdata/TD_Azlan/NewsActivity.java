@@ -97,8 +97,8 @@ public class NewsActivity extends ActionBarActivity implements XMLTaskCompleted 
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String s) {
-                // Tab changes before any data has arrived are ignored.
-                if (dataArrayList != null && dataArrayList.size() != 0) {
+                // Tab changes before this screen's data has arrived are ignored.
+                if (newsAdapter != null && dataArrayList != null && dataArrayList.size() != 0) {
                     int selectedTab = tabHost.getCurrentTab();
                     // The tab index is 0 to 4, in the order the tabs were added above.
                     newsAdapter.LoadData(selectedTab);
@@ -112,6 +112,13 @@ public class NewsActivity extends ActionBarActivity implements XMLTaskCompleted 
         // Every option item, including the Up arrow, just closes the activity.
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loading dialog goes with the screen, so that its window does not outlive it.
+        progressDialog.dismiss();
     }
 
     // ERROR

@@ -116,9 +116,9 @@ public class NewsFragment extends Fragment implements XMLTaskCompleted {
 
             @Override
             public void onTabChanged(String tabId) {
-                // Tab changes are ignored while no news are held, and the index is not stored
-                // then.
-                if (dataArrayList == null || dataArrayList.size() == 0) return;
+                // Tab changes are ignored while this instance holds no news, and the index is not
+                // stored then.
+                if (newsAdapter == null || dataArrayList == null || dataArrayList.size() == 0) return;
 
                 selectedTab = tabHost.getCurrentTab();
                 newsAdapter.LoadData(selectedTab);
@@ -141,7 +141,16 @@ public class NewsFragment extends Fragment implements XMLTaskCompleted {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The loading dialog goes with the screen, so that its window does not outlive it.
+        progressDialog.dismiss();
+    }
+
+    @Override
     public void onError(String message) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         progressDialog.cancel();
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
@@ -169,6 +178,8 @@ public class NewsFragment extends Fragment implements XMLTaskCompleted {
      */
     @Override
     public void onTaskComplete(ArrayList<Parcelable> dataArray) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         progressDialog.cancel();
         // Kept static so a rebuilt view can show the list without loading again.
         dataArrayList = dataArray;

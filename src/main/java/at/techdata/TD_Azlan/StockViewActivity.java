@@ -1,6 +1,7 @@
 package at.techdata.TD_Azlan;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -79,7 +80,7 @@ public class StockViewActivity extends ActionBarActivity implements XMLTaskCompl
                                 progressDialog.show();
 
                                 // Get Data from server
-                                parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", ++page, preString));
+                                parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", ++page, Uri.encode(preString)));
 
                                 preLast = lastItem;
                             }
@@ -108,7 +109,7 @@ public class StockViewActivity extends ActionBarActivity implements XMLTaskCompl
                 // The search and done IME actions, or an Enter key press, start the search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.getAction() == KeyEvent.ACTION_DOWN &&
+                        event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     onSearchAction(v);
                     return true;
@@ -123,6 +124,13 @@ public class StockViewActivity extends ActionBarActivity implements XMLTaskCompl
         // Any menu item, including Up, closes the activity.
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loading dialog goes with the screen, so that its window does not outlive it.
+        progressDialog.dismiss();
     }
 
     @Override
@@ -176,7 +184,7 @@ public class StockViewActivity extends ActionBarActivity implements XMLTaskCompl
         page = 0;
 
         // Search in Stockview
-        parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", page, s));
+        parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", page, Uri.encode(s)));
     }
 
     @Override

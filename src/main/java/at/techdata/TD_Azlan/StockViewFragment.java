@@ -1,6 +1,7 @@
 package at.techdata.TD_Azlan;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
@@ -97,7 +98,7 @@ public class StockViewFragment extends Fragment implements XMLTaskCompleted {
                                 progressDialog.show();
 
                                 // Get Data from server
-                                parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", ++page, preString));
+                                parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", ++page, Uri.encode(preString)));
 
                                 preLast = lastItem;
                             }
@@ -135,7 +136,7 @@ public class StockViewFragment extends Fragment implements XMLTaskCompleted {
                 // The search and done IME actions, or an Enter key press, start the search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.getAction() == KeyEvent.ACTION_DOWN &&
+                        event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     onSearchAction(v);
                     return true;
@@ -165,10 +166,14 @@ public class StockViewFragment extends Fragment implements XMLTaskCompleted {
         // token is used: nothing may have the focus any more.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The loading dialog goes with the screen, so that its window does not outlive it.
+        progressDialog.dismiss();
     }
 
     @Override
     public void onError(String message) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         progressDialog.cancel();
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
@@ -218,11 +223,13 @@ public class StockViewFragment extends Fragment implements XMLTaskCompleted {
         page = 0;
 
         // Search in Stockview
-        parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", page, s));
+        parser.getXmlFromUrl(getString(R.string.BASEURL) + String.format("data/stock.php?p=%d&q=%s", page, Uri.encode(s)));
     }
 
     @Override
     public void onTaskComplete(ArrayList<Parcelable> dataArray) {
+        // Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+        if (getActivity() == null) return;
         progressDialog.cancel();
 
         // Setup stock adapter

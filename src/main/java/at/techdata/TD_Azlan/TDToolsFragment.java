@@ -74,12 +74,21 @@ public class TDToolsFragment extends Fragment implements XMLTaskCompleted {
         }
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The loading dialog goes with the screen, so that its window does not outlive it.
+		progressDialog.dismiss();
+	}
+
 	/**
 	 * Called instead of onTaskComplete when loading fails; the spinner is closed and the message
 	 * shown as a long toast.
 	 */
 	@Override
 	public void onError(String message) {
+		// Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+		if (getActivity() == null) return;
 		// Schließt die Warteanzeige und zeigt die Fehlermeldung
 		progressDialog.cancel();
 		Toast.makeText(getActivity(), message,
@@ -108,6 +117,8 @@ public class TDToolsFragment extends Fragment implements XMLTaskCompleted {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onTaskComplete(ArrayList<Parcelable> dataArray) {
+		// Left its activity before the data came, e.g. replaced or rotated: nothing to show.
+		if (getActivity() == null) return;
 		// Schließt Warteanzeige und erstellt einen Adapter für die Main ListView
 		progressDialog.cancel();
         // The adapter is built even for a null result, but the list is shown only when data

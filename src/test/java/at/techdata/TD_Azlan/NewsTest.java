@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -42,6 +44,13 @@ public class NewsTest extends AppTestBase {
         Intent mail = click(detail, R.id.emailBtn).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("server@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Neue Server Generation", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // the screen again, with a tab chosen before its list has loaded
+        CountDownLatch hold = holdLoads();
+        NewsActivity again = openTile(2, NewsActivity.class);
+        ((TabHost) again.findViewById(R.id.tabHost)).setCurrentTab(1);
+        hold.countDown();
+        loadedList(again.getWindow().getDecorView());
     }
 
     @Test
@@ -62,6 +71,13 @@ public class NewsTest extends AppTestBase {
 
         Intent mail = click(main, R.id.emailBtn).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("storage@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // the list again, with a tab chosen before it has loaded
+        CountDownLatch hold = holdLoads();
+        openRow(main, 2);
+        ((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(1);
+        hold.countDown();
+        loadedList(main.findViewById(R.id.detail_fragment));
     }
 
     static String rows(ListView list) {

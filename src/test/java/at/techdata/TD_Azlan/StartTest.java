@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -84,5 +85,21 @@ public class StartTest extends AppTestBase {
         // leaving the stock search, whose box had the focus
         assertEquals(FRAGMENTS[0], openRow(main, 0).getClass());
         waitForHeader(main);
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void largeScreenListsLeftBeforeTheirDataArrivedLetItPass() throws Exception {
+        MainViewActivity main = launch();
+        waitForHeader(main);
+        CountDownLatch hold = holdLoads();
+        for (int i = 1; i < 8; i++) {
+            openRow(main, i);
+        }
+        openRow(main, 0);
+        hold.countDown();
+        // the loads end in the order they started, the contacts' last
+        waitForHeader(main);
+        assertEquals(NAMES[0], text(main, R.id.desc_top));
     }
 }

@@ -38,10 +38,17 @@ public class StockTest extends AppTestBase {
         waitForRows(list, 2);
         assertEquals("120 Stk.|CBL-001(Kabel Cat6 2m)", row(list, 0));
 
-        search(screen, "");
+        // the Next key sends its action with no key event, and starts no search
+        search(screen, "Kabel Cat6 5m", EditorInfo.IME_ACTION_NEXT);
         assertEquals(2, list.getAdapter().getCount());
+        // the server gets every word of the term
+        search(screen, "Kabel Cat6 5m");
+        waitForRows(list, 1);
 
-        tap(list, 1);
+        search(screen, "");
+        assertEquals(1, list.getAdapter().getCount());
+
+        tap(list, 0);
         StockViewDetailActivity detail = follow(screen, StockViewDetailActivity.class);
         assertEquals("CBL-002", text(detail, R.id.name));
         assertEquals("0 Stk.", text(detail, R.id.count));
@@ -61,8 +68,10 @@ public class StockTest extends AppTestBase {
         assertEquals("Lagerstand", text(main, R.id.desc_top));
         ListView list = (ListView) main.findViewById(R.id.detail_fragment).findViewById(R.id.listView);
 
-        search(main, "Cat6");
-        waitForRows(list, 2);
+        // the Next key sends its action with no key event; the server gets every word of the term
+        search(main, "Cat6 2m", EditorInfo.IME_ACTION_NEXT);
+        search(main, "Cat6 2m");
+        waitForRows(list, 1);
         tap(list, 0);
         assertEquals(StockViewDetailFragment.class, detail(main).getClass());
         assertEquals("Kabel Cat6 2m", text(main, R.id.desc_top));
@@ -82,12 +91,17 @@ public class StockTest extends AppTestBase {
 
     /** Types the term into the search box and presses the keyboard's search key. */
     static void search(Activity screen, String term) {
+        search(screen, term, EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Types the term into the search box and presses the keyboard key that sends this action. */
+    static void search(Activity screen, String term, int action) {
         EditText box = (EditText) screen.findViewById(R.id.searchBox);
         box.setText(term);
         box.requestFocus();
         // Robolectric keeps the activity's focus apart from the views'
         shadowOf(screen).setCurrentFocus(box);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.onEditorAction(action);
     }
 
     static void waitForRows(final ListView list, final int count) throws Exception {
