@@ -2,6 +2,9 @@ package at.techdata.TD_Azlan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+import android.widget.TabHost;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,13 +32,13 @@ public class LoadingTest extends AppTestBase {
 
     @Test
     public void phoneListTellsAnEmptyAnswerFromABrokenOne() throws Exception {
-        answerContacts("");
+        answer("data/contacts.xml", "");
         openTile(0, ContactActivity.class);
         waitForToast();
         assertEquals("Keine Daten empfangen!", toast());
 
         ShadowToast.reset();
-        answerContacts("<contacts><contact><lastName>Berger</contact>");
+        answer("data/contacts.xml", "<contacts><contact><lastName>Berger</contact>");
         openTile(0, ContactActivity.class);
         waitForToast();
         assertEquals("Fehlerhafte Daten empfangen!", toast());
@@ -44,17 +47,28 @@ public class LoadingTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenListTellsABrokenAnswer() throws Exception {
-        answerContacts("no xml at all");
+        answer("data/contacts.xml", "no xml at all");
         launch();
         waitForToast();
         assertEquals("Fehlerhafte Daten empfangen!", toast());
     }
 
-    /** The server answers data/contacts.xml with this text from now on. */
-    void answerContacts(String text) throws Exception {
+    @Test
+    public void phoneNewsWithAnEmptyCategoryShowsUnderAllAndUnderNoCategoryTab() throws Exception {
+        answer("data/news.xml", "<news><item><name>Ohne</name><date>01.12.2026</date><category></category></item>"
+                + "<item><name>Server</name><date>01.12.2026</date><category>1</category></item></news>");
+        NewsActivity screen = openTile(2, NewsActivity.class);
+        ListView list = loadedList(screen.getWindow().getDecorView());
+        assertEquals("01. December 2026, Ohne, Server", NewsTest.rows(list));
+        ((TabHost) screen.findViewById(R.id.tabHost)).setCurrentTab(1);
+        assertEquals("01. December 2026, Server", NewsTest.rows(list));
+    }
+
+    /** The server answers path with this text from now on. */
+    void answer(String path, String text) throws Exception {
         File root = folder.newFolder();
         new File(root, "data").mkdir();
-        Files.write(new File(root, "data/contacts.xml").toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(root, path).toPath(), text.getBytes(StandardCharsets.UTF_8));
         serve(root);
     }
 

@@ -56,16 +56,45 @@ public class StartTest extends AppTestBase {
         ViewGroup dots = (ViewGroup) main.findViewById(R.id.pageCount);
         int page = scroll.getWidth();
 
-        scroll.scrollTo(page * 6 / 10, 0);
-        long now = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page / 2f, 100, 0));
-        // The snap animates one frame a task; with the clock past its end, one idle finishes it.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        release(scroll, page * 6 / 10);
 
         assertEquals(page, scroll.getScrollX());
         assertEquals(Color.GRAY, ((TextView) dots.getChildAt(0)).getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.blue_background), ((TextView) dots.getChildAt(1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void phoneFlingTurnsAPageAndALaterSlowSwipeStaysOnItsPage() {
+        MainViewActivity main = launch();
+        HorizontalScrollView scroll = (HorizontalScrollView) main.findViewById(R.id.scroll);
+        int page = scroll.getWidth();
+        // a quick stroke to the left, below the tiles
+        float y = scroll.getHeight() - 1;
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page * 3 / 4f, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, page / 2f, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, page / 4f, y, 0));
+        settle();
+        assertEquals(page, scroll.getScrollX());
+
+        // slowly back to the first page, then a slow swipe that ends on it
+        release(scroll, page / 4);
+        release(scroll, page / 10);
+        assertEquals(0, scroll.getScrollX());
+    }
+
+    /** Lifts the finger with the carousel scrolled to x, as after a slow swipe. */
+    static void release(HorizontalScrollView scroll, int x) {
+        scroll.scrollTo(x, 0);
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, scroll.getWidth() / 2f, 100, 0));
+        settle();
+    }
+
+    /** The snap animates one frame a task; with the clock past its end, one idle finishes it. */
+    static void settle() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -36,17 +36,18 @@ public class LazyEventAdapter extends SectionedAdapter {
         final DateFormat dateParser = new SimpleDateFormat("dd. MMMM yyyy");
         // Datum und die Events in eine ArrayList
         final SortedMap<Date, ArrayList<Parcelable>> dict = new TreeMap<Date, ArrayList<Parcelable>>();
-        // Events are grouped by their exact Date value; the TreeMap keeps keys ascending, so
-        // sections appear oldest first.
+        // Events are grouped by their day; the TreeMap keeps keys ascending, so sections appear
+        // oldest first.
         for (final Parcelable el : data) {
             final Event element = (Event) el;
-            // Events on the same day but at different times get separate sections with the same
-            // caption.
-            if (!dict.containsKey(element.date)) {
-                dict.put(element.date, new ArrayList<Parcelable>());
+            // The time of day is left out of the key, so events on the same day at different
+            // times share one section.
+            final Date day = new Date(element.date.getYear(), element.date.getMonth(), element.date.getDate());
+            if (!dict.containsKey(day)) {
+                dict.put(day, new ArrayList<Parcelable>());
             }
 
-            final ArrayList<Parcelable> array = dict.get(element.date);
+            final ArrayList<Parcelable> array = dict.get(day);
             array.add(element);
         }
 

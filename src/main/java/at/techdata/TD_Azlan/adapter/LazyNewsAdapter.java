@@ -44,8 +44,8 @@ public class LazyNewsAdapter extends SectionedAdapter {
         for (final Parcelable el : dataArrayList) {
             final News element = (News) el;
             // Category 0 keeps all news; any other value keeps only news of that category, e.g. 2
-            // keeps category 2 only.
-            if (category != 0 && element.category != category) continue;
+            // keeps category 2 only. News without a category are kept by 0 alone.
+            if (category != 0 && (element.category == null || element.category != category)) continue;
             if (!dict.containsKey(element.date)) {
                 dict.put(element.date, new ArrayList<Parcelable>());
             }

@@ -88,6 +88,8 @@ public class ScrollPager implements View.OnTouchListener,
                     nextPage--;
                 }
             }
+            // A fling counts for its own gesture only; a later slow drag has none.
+            velX = 0.0f;
             this.lastPage = nextPage;
 
             int nextPageLeft = contentLeft + nextPage * displayWidth;

@@ -200,6 +200,9 @@ class XMLParsingTask extends AsyncTask<String, String, String> {
                     e1.printStackTrace();
                 } catch (ParseException e1) {
                     e1.printStackTrace();
+                } catch (NumberFormatException e1) {
+                    // an empty or non-numeric value leaves the Integer field null
+                    e1.printStackTrace();
                 }
                 current = current.getNextSibling();
             }
