@@ -106,5 +106,8 @@ public class ContactsTest extends AppTestBase {
 
         Intent call = click(main, R.id.phoneBtn);
         assertEquals("tel:+43 664 100 200", call.getData().toString());
+        Intent insert = click(main, R.id.importBtn);
+        assertEquals("+43 1 488 01 100", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("+43 664 100 200", insert.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE));
     }
 }

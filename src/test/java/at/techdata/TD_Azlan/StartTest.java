@@ -119,9 +119,8 @@ public class StartTest extends AppTestBase {
     @Test
     @Config(qualifiers = "large")
     public void largeScreenListsLeftBeforeTheirDataArrivedLetItPass() throws Exception {
-        MainViewActivity main = launch();
-        waitForHeader(main);
         CountDownLatch hold = holdLoads();
+        MainViewActivity main = launch();
         for (int i = 1; i < 8; i++) {
             openRow(main, i);
         }
