@@ -52,10 +52,10 @@ public class NewsDetailFragment extends Fragment {
         // view. The fragment must be hosted in that frame.
         FrameLayout frameLayout = (FrameLayout)getActivity().findViewById(R.id.detail_fragment);
 
-        TextView cName = (TextView)frameLayout.findViewById(R.id.desc_top);
+        TextView title = (TextView)frameLayout.findViewById(R.id.desc_top);
 
         // The headline is shown both at the top and in the name field.
-        cName.setText(news.name);
+        title.setText(news.name);
 
         ImageView logo = (ImageView)frameLayout.findViewById(R.id.icon);
 

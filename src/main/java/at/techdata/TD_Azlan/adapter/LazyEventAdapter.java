@@ -33,7 +33,7 @@ public class LazyEventAdapter extends SectionedAdapter {
         super(activity, data, -1);
 
         // Caption with day, full month name and year, using the default locale.
-        final DateFormat dateParser = new SimpleDateFormat("dd. MMMM yyyy");
+        final DateFormat dateFormat = new SimpleDateFormat("dd. MMMM yyyy");
         // Datum und die Events in eine ArrayList
         final SortedMap<Date, ArrayList<Parcelable>> dict = new TreeMap<Date, ArrayList<Parcelable>>();
         // Events are grouped by their day; the TreeMap keeps keys ascending, so sections appear
@@ -54,7 +54,7 @@ public class LazyEventAdapter extends SectionedAdapter {
         // Erstellt für jedes Datum einen Eintrag in der Section
         for (final Date key : dict.keySet()) {
             // Fügt die Section mit den Events hinzu
-            this.addSection(dateParser.format(key), new LazyEventElementAdapter(activity, dict.get(key)));
+            this.addSection(dateFormat.format(key), new LazyEventElementAdapter(activity, dict.get(key)));
         }
     }
 

@@ -38,7 +38,7 @@ public class LazyNewsAdapter extends SectionedAdapter {
     public void LoadData(int category) {
         // Existing sections are removed first, so every call rebuilds the list from scratch.
         clear();
-        final DateFormat dateParser = new SimpleDateFormat("dd. MMMM yyyy");
+        final DateFormat dateFormat = new SimpleDateFormat("dd. MMMM yyyy");
         // Datum und die News in eine ArrayList (Kategorie 0 = alle)
         final SortedMap<Date, ArrayList<Parcelable>> dict = new TreeMap<Date, ArrayList<Parcelable>>();
         for (final Parcelable el : dataArrayList) {
@@ -60,7 +60,7 @@ public class LazyNewsAdapter extends SectionedAdapter {
         for (int i = keys.size()-1; i>= 0; i--) {
             Date key = keys.get(i);
             // Fügt die Section mit den News hinzu
-            this.addSection(dateParser.format(key), new LazyNewsElementAdapter(activity, dict.get(key)));
+            this.addSection(dateFormat.format(key), new LazyNewsElementAdapter(activity, dict.get(key)));
         }
         
         // Lets the list redraw after a filter change.

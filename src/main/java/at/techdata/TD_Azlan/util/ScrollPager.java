@@ -82,9 +82,9 @@ public class ScrollPager implements View.OnTouchListener,
             if (nextPage == lastPage) {
                 // A negative velocity means the finger moved left, which goes towards the next
                 // page.
-                if (velX < -MIN_DISTANCE && nextPage < mMaxPages - 1 ) {
+                if (velX < -MIN_FLING_VELOCITY && nextPage < mMaxPages - 1 ) {
                     nextPage++;
-                } else if (velX > MIN_DISTANCE && nextPage > 0) {
+                } else if (velX > MIN_FLING_VELOCITY && nextPage > 0) {
                     nextPage--;
                 }
             }
@@ -111,9 +111,9 @@ public class ScrollPager implements View.OnTouchListener,
 
     private float velX = 0.0f;
     /**
-     * This is compared against fling velocity in pixels per second, not against a distance.
+     * In pixels per second.
      */
-    final static int MIN_DISTANCE = 400;
+    final static int MIN_FLING_VELOCITY = 400;
 
     @Override
     public boolean onDown(MotionEvent motionEvent) {

@@ -36,8 +36,8 @@ class XMLParsingTask extends AsyncTask<String, String, String> {
     private XMLTaskCompleted mCallback;
     private XMLParser parser;
 
-    public  XMLParsingTask(XMLTaskCompleted context, XMLParser parser){
-        this.mCallback = context;
+    public  XMLParsingTask(XMLTaskCompleted callback, XMLParser parser){
+        this.mCallback = callback;
         this.parser = parser;
     }
 
@@ -48,7 +48,7 @@ class XMLParsingTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... uri) {
 
-        boolean parsed = false;
+        boolean received = false;
         String responseString = null;
 
         try {
@@ -86,7 +86,7 @@ class XMLParsingTask extends AsyncTask<String, String, String> {
 
                 responseString = sb.toString();
 
-                parsed = true;
+                received = true;
             } finally{
                 urlConnection.disconnect();
             }
@@ -99,7 +99,7 @@ class XMLParsingTask extends AsyncTask<String, String, String> {
         }
 
         // fall back to the cached response when the live request failed
-        if ( ! parsed )
+        if ( ! received )
         {
             try {
                 URL url = new URL(uri[0]);
