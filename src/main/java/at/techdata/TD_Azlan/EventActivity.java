@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import at.techdata.TD_Azlan.adapter.LazyEventAdapter;
+import at.techdata.TD_Azlan.adapter.SectionedAdapter;
 import at.techdata.TD_Azlan.models.Event;
 import at.techdata.TD_Azlan.xml.XMLParser;
 import at.techdata.TD_Azlan.xml.XMLTaskCompleted;
@@ -118,8 +119,7 @@ public class EventActivity extends ActionBarActivity implements XMLTaskCompleted
 				// The loop includes the clicked row. For example, with view types [0,1,1,0,1] and
 				// a click at 4, rows 0 and 3 are skipped, giving index 2.
 				for (int i = 0; i <= position; i++) {
-					int curItem = eventAdapter.getItemViewType(i);
-					if (curItem == 0) {
+					if (eventAdapter.getItemViewType(i) == SectionedAdapter.TYPE_SECTION_HEADER) {
 						index--;
 					}
 				}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import at.techdata.TD_Azlan.adapter.LazyEventAdapter;
+import at.techdata.TD_Azlan.adapter.SectionedAdapter;
 import at.techdata.TD_Azlan.models.Event;
 import at.techdata.TD_Azlan.xml.XMLParser;
 import at.techdata.TD_Azlan.xml.XMLTaskCompleted;
@@ -128,7 +129,7 @@ public class EventFragment extends Fragment implements XMLTaskCompleted {
                 int index = position;
                 for(int i=0;i<=position;i++)
                 {
-                    if(eventAdapter.getItemViewType(i) == 0)
+                    if(eventAdapter.getItemViewType(i) == SectionedAdapter.TYPE_SECTION_HEADER)
                     {
                         //this is a header
                         index--;

@@ -195,8 +195,7 @@ public class MainViewActivity extends FragmentActivity implements ScrollPagerEve
 
                 // Set Image on 70% the parent size
                 RelativeLayout.LayoutParams iparam = new RelativeLayout.LayoutParams((int) (width*0.7f), (int) (width*0.7f));
-                // -1 is RelativeLayout.TRUE for rules that take no anchor.
-                iparam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                iparam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rel.addView(iw, iparam);
 
                 // Build TextView
@@ -210,7 +209,7 @@ public class MainViewActivity extends FragmentActivity implements ScrollPagerEve
                 tv.setEllipsize(TextUtils.TruncateAt.END);
 
                 RelativeLayout.LayoutParams tparam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                tparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                tparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 rel.addView(tv, tparam);
 
                 rl.addView(rel);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public abstract class SectionedAdapter extends LazyAdapter {
 
-    private static final int TYPE_SECTION_HEADER = 0;
+    public static final int TYPE_SECTION_HEADER = 0;
 
     private final ArrayList<String> captions = new ArrayList<String>();
     private final ArrayList<Adapter> sections = new ArrayList<Adapter>();
