@@ -115,7 +115,7 @@ public class TDToolsActivity extends ActionBarActivity implements XMLTaskComplet
                 Intent detailIntent = new Intent(v.getContext(), TDToolsDetailActivity.class);
                 // The position is used against dataArrayList, the same list the adapter was built
                 // with.
-                detailIntent.putExtra("TDTool", (Parcelable) dataArrayList.get(position));
+                detailIntent.putExtra("TDTool", dataArrayList.get(position));
                 startActivity(detailIntent);
             }
         });

@@ -22,7 +22,6 @@ import java.util.TreeMap;
  */
 public class LazyNewsAdapter extends SectionedAdapter {
 
-    private Activity activity;
     /**
      * The full unfiltered list, kept so LoadData can filter again by another category.
      */
@@ -30,7 +29,6 @@ public class LazyNewsAdapter extends SectionedAdapter {
 
     public LazyNewsAdapter(Activity activity, ArrayList<Parcelable> data) {
         super(activity, data, -1);
-        this.activity = activity;
         dataArrayList = data;
         LoadData(0);
     }
